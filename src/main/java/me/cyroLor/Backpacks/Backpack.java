@@ -96,7 +96,7 @@ public class Backpack extends JavaPlugin implements Listener {
         List < String > lore = new ArrayList<>();
 
         meta.setDisplayName("§a" + p.getName() + "'s Backpack");
-        lore.add("§a * §7Max Storage:§a " + storage.get(p) + "§7/§a" + bp.getStorageCapacity());
+        lore.add("§a * §7Max Storage:§a " + storage.getOrDefault(p, 0) + "§7/§a" + bp.getStorageCapacity());
         lore.add(" ");
         lore.add("§a * §7Click to purchase storage upgrades!");
         meta.setLore(lore);
