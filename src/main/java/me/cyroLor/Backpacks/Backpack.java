@@ -402,6 +402,7 @@ public class Backpack extends JavaPlugin implements Listener {
                             int amount = Integer.parseInt(args[2]);
                             Storage capacity = new Storage(player.getUniqueId());
                             capacity.setStorageCapacity(amount);
+                            capacity.savePlayerConfig();
                             p.sendMessage(ChatColor.AQUA + args[1] + ChatColor.WHITE + "'s Backpack has been cleared!");
                             p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1.0f, 2.0f);
                         }
