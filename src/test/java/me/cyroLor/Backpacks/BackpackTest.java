@@ -67,7 +67,7 @@ class BackpackTest {
         assertTrue(out.contains("  17: CHEST_MINECART x1 Purchase 2000\n"), out);
         assertTrue(out.contains("     | Price: $100000\n"), out);
         assertTrue(out.contains("  26: GRAY_STAINED_GLASS_PANE x1\n  0: STONE x5\n"), out);
-        assertEquals(1, out.split("COAL_ORE x1").length - 1, out);
+        assertEquals(1, StandIn.count(out, "COAL_ORE x1"), out);
     }
 
     @Test
@@ -77,7 +77,7 @@ class BackpackTest {
                 "click Steve 9", "click Steve 9", "click Steve 17", "wait 5", "money Steve", "close Steve",
                 "chat Steve /backpack");
 
-        assertEquals(2, out.split("\\[Steve] - \\$1000 \\(Backpack Upgrade\\)\n").length - 1, out);
+        assertEquals(2, StandIn.count(out, "[Steve] - $1000 (Backpack Upgrade)\n"), out);
         assertFalse(out.contains("- $100000"), out);
         assertTrue(out.contains("[Steve] balance: 98000.0"), out);
         assertEquals("Storage: 300\n", server.file("plugins/Backpacks/Storage/" + StandIn.uuid("Steve") + ".yml"));

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 /** Runs the stand-in server with Backpacks in a server folder of its own, each start in a fresh JVM. */
 final class StandIn {
@@ -47,6 +48,11 @@ final class StandIn {
 
     String file(String path) throws IOException {
         return Files.readString(folder.resolve(path));
+    }
+
+    /** How many times the text stands in what the server printed. */
+    static int count(String printed, String text) {
+        return printed.split(Pattern.quote(text), -1).length - 1;
     }
 
     static UUID uuid(String name) {
