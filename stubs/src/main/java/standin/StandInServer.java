@@ -24,6 +24,7 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
@@ -140,10 +141,11 @@ public final class StandInServer {
             }
             case "money": {
                 Economy economy = server.getServicesManager().getRegistration(Economy.class).getProvider();
+                OfflinePlayer account = Bukkit.getOfflinePlayer(w[1]);
                 if (w.length > 2) {
-                    economy.depositPlayer(Bukkit.getOfflinePlayer(w[1]), Double.parseDouble(w[2]));
+                    economy.depositPlayer(account, Double.parseDouble(w[2]));
                 }
-                Server.print(w[1], "balance: " + economy.getBalance(Bukkit.getOfflinePlayer(w[1])));
+                Server.print(w[1], "balance: " + economy.getBalance(account));
                 break;
             }
             case "region": {

@@ -178,9 +178,14 @@ public class Server {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Removes colour codes: the section sign and the character after it, hex colours included. */
+    private static String stripColours(String text) {
+        return text.replaceAll("\u00a7.", "");
+    }
+
     /** Prints a message to someone, with its colour codes removed. */
     public static void print(String who, String message) {
-        OUT.println("[" + who + "] " + message.replaceAll("\u00a7.", ""));
+        OUT.println("[" + who + "] " + stripColours(message));
     }
 
     /** Prints each slot that holds an item, with its display name, then its lore lines. */
@@ -192,11 +197,11 @@ public class Server {
             }
             ItemMeta meta = item.getItemMeta();
             String name = meta.hasDisplayName() ? " " + meta.getDisplayName() : "";
-            OUT.println(("  " + slot + ": " + item.getType() + " x" + item.getAmount() + name).replaceAll("\u00a7.", "").stripTrailing());
+            OUT.println(stripColours("  " + slot + ": " + item.getType() + " x" + item.getAmount() + name).stripTrailing());
             if (meta.hasLore()) {
                 for (String line : meta.getLore()) {
                     if (!line.isBlank()) {
-                        OUT.println("    " + line.replaceAll("\u00a7.", ""));
+                        OUT.println("    " + stripColours(line));
                     }
                 }
             }
