@@ -40,12 +40,13 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * The stand-in server: plays a Spigot server with Vault (an economy behind it, unless started with
  * --no-economy) and WorldGuard. It loads the plug-in by its plugin.yml, enables it, runs console lines from
- * standard input until "stop" or their end, and disables it. Its lines and output: shared/stand-in-server.md.
+ * standard input until "stop" or their end, and disables it. Its lines and output: README.md, "Start it".
  */
 public final class StandInServer {
     private final Server server = new Server();
@@ -129,6 +130,13 @@ public final class StandInServer {
             case "give": {
                 ItemStack stack = new ItemStack(Material.valueOf(w[2].toUpperCase()));
                 List<String> rest = Arrays.asList(w).subList(3, w.length);
+                int lore = rest.indexOf("lore");
+                if (lore >= 0) {
+                    ItemMeta meta = stack.getItemMeta();
+                    meta.setLore(List.of(String.join(" ", rest.subList(lore + 1, rest.size()))));
+                    stack.setItemMeta(meta);
+                    rest = rest.subList(0, lore);
+                }
                 int fortune = rest.indexOf("fortune");
                 if (!rest.isEmpty() && fortune != 0) {
                     stack.setAmount(Integer.parseInt(rest.get(0)));
@@ -186,6 +194,13 @@ public final class StandInServer {
             case "inv":
                 Server.printSlots(player(w[1]).getInventory());
                 break;
+            case "view": {
+                InventoryView view = player(w[1]).getOpenInventory();
+                if (view != null) {
+                    Server.printSlots(view.getTopInventory());
+                }
+                break;
+            }
             case "wait":
                 server.runTicks(Math.round(Double.parseDouble(w[1]) * 20));
                 break;

@@ -14,7 +14,8 @@ class BackpackTest {
         String out = new StandIn().run("region mine 0 0 0 20 100 20 allow", "region spawn 5 0 5 6 100 6 deny",
                 "join Steve", "give Steve DIAMOND_PICKAXE 1 fortune 3",
                 "break Steve STONE 1 64 1", "break Steve COAL_ORE 2 64 2", "break Steve STONE 50 64 50",
-                "break Steve DIRT 5 64 5", "chat Steve /backpack");
+                "break Steve DIRT 5 64 5", "chat Steve /backpack", "join Alex",
+                "give Alex DIAMOND_PICKAXE 1 fortune 2 lore Fortune 5", "break Alex STONE 1 64 1", "chat Alex /backpack");
 
         assertTrue(out.contains("[Steve] broke STONE at 1 64 1, drops: no"), out);
         assertTrue(out.contains("[Steve] broke COAL_ORE at 2 64 2, drops: no"), out);
@@ -23,6 +24,7 @@ class BackpackTest {
         assertTrue(out.contains("  9: STONE x3\n  10: COAL_ORE x3\n"), out);
         assertTrue(out.contains("Max Storage: 6/100"), out);
         assertFalse(out.contains("DIRT x"), out);
+        assertTrue(out.contains("  9: STONE x5\n"), out);
     }
 
     @Test
@@ -74,14 +76,16 @@ class BackpackTest {
     void anUpgradeIsBoughtWithEnoughMoneyAndRefusedWithout() throws Exception {
         StandIn server = new StandIn();
         String out = server.run("join Steve", "money Steve 100000", "chat Steve /backpack", "click Steve 4",
-                "click Steve 9", "click Steve 9", "click Steve 17", "wait 5", "money Steve", "close Steve",
-                "chat Steve /backpack");
+                "click Steve 9", "click Steve 9", "click Steve 17", "view Steve", "wait 5", "view Steve", "money Steve",
+                "close Steve", "chat Steve /backpack");
 
         assertEquals(2, StandIn.count(out, "[Steve] - $1000 (Backpack Upgrade)\n"), out);
         assertFalse(out.contains("- $100000"), out);
         assertTrue(out.contains("[Steve] balance: 98000.0"), out);
         assertEquals("Storage: 300\n", server.file("plugins/Backpacks/Storage/" + StandIn.uuid("Steve") + ".yml"));
         assertTrue(out.contains("Max Storage: 0/300"), out);
+        int refused = out.indexOf("  17: BARRIER x1 You cannot efford this purchase!\n");
+        assertTrue(refused >= 0 && out.indexOf("  17: CHEST_MINECART x1 Purchase 2000\n", refused) >= 0, out);
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.bukkit.plugin.ServicesManager;
 
 /**
  * Stand-in for the Bukkit API's Server: the state of the stand-in server (players, commands,
- * permission defaults, the tick scheduler) and how it prints, as shared/stand-in-server.md lays out.
+ * permission defaults, the tick scheduler) and how it prints, as README.md ("Start it") lays out.
  */
 public class Server {
     public static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
