@@ -162,8 +162,11 @@ public class Backpack extends JavaPlugin implements Listener {
             if(!hasBackpack(p)){
                 items.put(e.getPlayer(), new ArrayList<ItemStack>());
             }
+            int used = storage.getOrDefault(p, 0);
             addItem(p, new ItemStack(item)); //Add the destroyed blocks to the backpack
-            e.setDropItems(false); //Do not drop blocks on ground
+            if(storage.getOrDefault(p, 0) > used) {
+                e.setDropItems(false); //Do not drop blocks on ground; with the backpack full they drop
+            }
         }
     }
 
@@ -313,7 +316,7 @@ public class Backpack extends JavaPlugin implements Listener {
                     }
                 }
             }
-        }.runTaskTimerAsynchronously(this, 0L, 1200L);
+        }.runTaskTimer(this, 0L, 1200L);
     }
 
     //Sets player's autosell status

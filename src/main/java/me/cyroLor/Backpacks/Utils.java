@@ -31,9 +31,13 @@ public class Utils {
 				if (str.contains("Fortune")) {
 
 					String[] strarray = str.split(" ");
-					level = Integer.valueOf(strarray[1]);
+					try {
+						level = Integer.valueOf(strarray[1]);
 
-					return level;
+						return level;
+					} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+						// no plain level after "Fortune": the other lines or the enchantment give it
+					}
 				}
 			}
 		}
@@ -250,6 +254,6 @@ public class Utils {
 
 			}
 
-		}.runTaskLaterAsynchronously(plugin, 100 - 10);
+		}.runTaskLater(plugin, 100 - 10);
 	}
 }

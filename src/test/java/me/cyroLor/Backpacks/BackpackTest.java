@@ -15,7 +15,8 @@ class BackpackTest {
                 "join Steve", "give Steve DIAMOND_PICKAXE 1 fortune 3",
                 "break Steve STONE 1 64 1", "break Steve COAL_ORE 2 64 2", "break Steve STONE 50 64 50",
                 "break Steve DIRT 5 64 5", "chat Steve /backpack", "join Alex",
-                "give Alex DIAMOND_PICKAXE 1 fortune 2 lore Fortune 5", "break Alex STONE 1 64 1", "chat Alex /backpack");
+                "give Alex DIAMOND_PICKAXE 1 fortune 2 lore Fortune 5", "break Alex STONE 1 64 1", "chat Alex /backpack",
+                "join Bob", "give Bob DIAMOND_PICKAXE 1 fortune 2 lore Fortune III", "break Bob STONE 1 64 1", "chat Bob /backpack");
 
         assertTrue(out.contains("[Steve] broke STONE at 1 64 1, drops: no"), out);
         assertTrue(out.contains("[Steve] broke COAL_ORE at 2 64 2, drops: no"), out);
@@ -25,6 +26,8 @@ class BackpackTest {
         assertTrue(out.contains("Max Storage: 6/100"), out);
         assertFalse(out.contains("DIRT x"), out);
         assertTrue(out.contains("  9: STONE x5\n"), out);
+        assertTrue(out.contains("[Bob] broke STONE at 1 64 1, drops: no"), out);
+        assertTrue(out.contains("  9: STONE x2\n"), out);
     }
 
     @Test
@@ -38,6 +41,8 @@ class BackpackTest {
         assertEquals("Storage: 8\n", server.file("plugins/Backpacks/Storage/" + StandIn.uuid("Steve") + ".yml"));
         assertTrue(out.contains("[Admin] Usage: /backpack set <player> <amount>"), out);
         assertTrue(out.contains("[Steve] title: Your backpack is full!"), out);
+        assertEquals(3, StandIn.count(out, "[Steve] broke STONE at 1 1 1, drops: no"), out);
+        assertTrue(out.contains("[Steve] broke STONE at 1 1 1, drops: yes"), out);
         assertTrue(out.contains("  9: STONE x8\n"), out);
         assertTrue(out.contains("Max Storage: 8/8"), out);
     }

@@ -96,7 +96,9 @@ class SellTest {
         StandIn server = new StandIn();
         String out = server.run("join Steve", "join Admin op", "chat Steve /multiplier", "multi set Steve 2",
                 "chat Admin /multi add Steve 1.5", "chat Steve /multi set Steve 9", "multi remove Steve 10",
-                "multi set Steve abc", "multi add Steve 2 10", "chat Steve /multi", "wait 10", "chat Steve /multi");
+                "multi set Steve abc", "multi add Steve 2 10", "chat Steve /multi", "wait 10", "chat Steve /multi",
+                "multi add Steve 2 10", "multi add Steve 1 20", "multi set Alex 5", "wait 10", "chat Steve /multi",
+                "wait 10", "chat Steve /multi");
 
         assertTrue(out.contains("[Steve] Your Multi:\n[Steve]  • 1.0\n"), out);
         assertTrue(out.contains("[Steve] Your Multi:\n[Steve]  • 3.5\n"), out);
@@ -105,6 +107,8 @@ class SellTest {
         assertTrue(out.contains("[Steve]  • 2.0\n[Steve] ___"), out);
         assertTrue(out.contains("[Steve] Your Multi Has Expired!\n"), out);
         assertTrue(out.substring(out.indexOf("Has Expired")).contains("[Steve]  • 0.0\n"), out);
-        assertTrue(server.file("plugins/Backpacks/Multipliers.yml").contains(StandIn.uuid("Steve") + ": 0.0\n"));
+        assertEquals(2, StandIn.count(out, "[Steve]  • 1.0\n"), out);
+        String file = server.file("plugins/Backpacks/Multipliers.yml");
+        assertTrue(file.contains(StandIn.uuid("Steve") + ": 0.0\n") && file.contains(StandIn.uuid("Alex") + ": 5.0\n"), file);
     }
 }

@@ -47,8 +47,7 @@ public class Multiplier {
     public void addMulti(double amount) { getPlayerConfig().set("Multi." + uuid, getMulti() + amount); }
 
     public void addMulti(double amount, int seconds) {
-        double multi = getMulti();
-        durationRunnable(multi ,seconds);
+        durationRunnable(amount, seconds);
         getPlayerConfig().set("Multi." + uuid, getMulti() + amount);
     }
 
@@ -72,11 +71,13 @@ public class Multiplier {
         }
     }
 
-    private void durationRunnable(double multi, int seconds) {
+    private void durationRunnable(double amount, int seconds) {
         new BukkitRunnable() {
             @Override
             public void run() {
-                getPlayerConfig().set("Multi." + uuid, multi);
+                // the file may have changed since this boost was given: take the boost off what it holds now
+                pDataConfig = YamlConfiguration.loadConfiguration(pData);
+                setMulti(Math.max(getMulti() - amount, 0));
                 Player p = Bukkit.getPlayer(uuid);
                 // the player may have logged off before the multi expired
                 if (p != null) {
@@ -84,6 +85,6 @@ public class Multiplier {
                 }
                 savePlayerConfig();
             }
-        }.runTaskLaterAsynchronously(plugin, seconds*20);
+        }.runTaskLater(plugin, seconds*20);
     }
 }
