@@ -94,10 +94,10 @@ public class MultiplierCommand implements CommandExecutor {
                             OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
                             Double amount = Double.valueOf(args[2]);
                             Multiplier multi = new Multiplier(player.getUniqueId());
-                            int tis = Integer.valueOf(args[3]);
-                            multi.addMulti(amount, tis);
+                            int seconds = Integer.valueOf(args[3]);
+                            multi.addMulti(amount, seconds);
                             multi.savePlayerConfig();
-                            sender.sendMessage(HexColor.valueOf("#FCFF00") + "You have added " + args[2] + " to " + player.getName() + "'s multi for " + tis + " seconds.");
+                            sender.sendMessage(HexColor.valueOf("#FCFF00") + "You have added " + args[2] + " to " + player.getName() + "'s multi for " + seconds + " seconds.");
                             return true;
                         } catch (Exception e) {
                             sender.sendMessage(HexColor.valueOf("#FF0523") + "Please enter a correct player, number and duration in seconds.");
@@ -174,10 +174,10 @@ public class MultiplierCommand implements CommandExecutor {
                         OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
                         Double amount = Double.valueOf(args[2]);
                         Multiplier multi = new Multiplier(player.getUniqueId());
-                        int tis = Integer.valueOf(args[3]);
-                        multi.addMulti(amount, tis);
+                        int seconds = Integer.valueOf(args[3]);
+                        multi.addMulti(amount, seconds);
                         multi.savePlayerConfig();
-                        sender.sendMessage(ChatColor.AQUA + "You have added " + args[2] + " to " + player.getName() + "'s multi for " + tis + " seconds.");
+                        sender.sendMessage(ChatColor.AQUA + "You have added " + args[2] + " to " + player.getName() + "'s multi for " + seconds + " seconds.");
                         return true;
                     } catch (Exception e) {
                         sender.sendMessage(ChatColor.AQUA + "Please enter a correct player, number and duration in seconds.");
