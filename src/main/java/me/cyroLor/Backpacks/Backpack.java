@@ -163,7 +163,7 @@ public class Backpack extends JavaPlugin implements Listener {
                 items.put(e.getPlayer(), new ArrayList<ItemStack>());
             }
             int used = storage.getOrDefault(p, 0);
-            addItem(p, new ItemStack(item)); //Add the destroyed blocks to the backpack
+            addItem(p, item); //Add the destroyed blocks to the backpack
             if(storage.getOrDefault(p, 0) > used) {
                 e.setDropItems(false); //Do not drop blocks on ground; with the backpack full they drop
             }

@@ -42,7 +42,7 @@ public class SellCommand implements CommandExecutor {
 							
 							p.sendMessage(HexColor.greenPannelling("dl"));
 							p.sendMessage(" ");
-							p.sendMessage(HexColor.valueOf("#01D504") + " * §fYou sold your hand for: " + HexColor.valueOf("#01D504") + "$" + String.valueOf(worth));
+							p.sendMessage(HexColor.valueOf("#01D504") + " * §fYou sold your hand for: " + HexColor.valueOf("#01D504") + "$" + worth);
 							p.sendMessage(HexColor.greenPannelling("ld"));
 							return true;
 						} else {
@@ -75,7 +75,7 @@ public class SellCommand implements CommandExecutor {
 						
 						p.sendMessage(HexColor.greenPannelling("dl"));
 						p.sendMessage(" ");
-						p.sendMessage(HexColor.valueOf("#01D504") + " * §fInventory Sold: " + HexColor.valueOf("#01D504") + "$" + String.valueOf(worth));
+						p.sendMessage(HexColor.valueOf("#01D504") + " * §fInventory Sold: " + HexColor.valueOf("#01D504") + "$" + worth);
 						p.sendMessage(HexColor.greenPannelling("ld"));
 						return true;
 					} else {
@@ -98,7 +98,7 @@ public class SellCommand implements CommandExecutor {
 						
 						p.sendMessage(HexColor.greenPannelling("dl"));
 						p.sendMessage(" ");
-						p.sendMessage(HexColor.valueOf("#01D504") + " * §fBackpack Sold: " + HexColor.valueOf("#01D504") + "$" + String.valueOf(worth));
+						p.sendMessage(HexColor.valueOf("#01D504") + " * §fBackpack Sold: " + HexColor.valueOf("#01D504") + "$" + worth);
 						p.sendMessage(HexColor.greenPannelling("ld"));
 						return true;
 					} else {
@@ -148,7 +148,7 @@ public class SellCommand implements CommandExecutor {
 						
 						p.sendMessage(HexColor.greenPannelling("dl"));
 						p.sendMessage(" ");
-						p.sendMessage(HexColor.valueOf("#01D504") + " * §fBackpack and Inventory Sold: " + HexColor.valueOf("#01D504") + "$" + String.valueOf(totalAmount));
+						p.sendMessage(HexColor.valueOf("#01D504") + " * §fBackpack and Inventory Sold: " + HexColor.valueOf("#01D504") + "$" + totalAmount);
 						p.sendMessage(HexColor.greenPannelling("ld"));
 						
 						p.playNote(p.getLocation(), Instrument.PIANO, Note.flat(1, Note.Tone.A));
@@ -294,7 +294,7 @@ public class SellCommand implements CommandExecutor {
 				sender.hasPermission("backpacks.autosell") || sender.hasPermission("backpacks.removeitem") ||
 				sender.hasPermission("backpacks.additem") || sender.hasPermission("backpacks.setitem")) {
 			for (String str : messages) {
-				sender.sendMessage((String) str);
+				sender.sendMessage(str);
 			}
 		} else {
 			sender.sendMessage(HexColor.valueOf("#FF0523") + "You do not have permission to execute this command!");

@@ -46,7 +46,7 @@ public class Shop {
 			return;
 			}
 		
-		getPricesFile().set("Items." + item.getType().name().toUpperCase() + ".price", Double.valueOf(price));
+		getPricesFile().set("Items." + item.getType().name().toUpperCase() + ".price", price);
 		try {
 			getPricesFile().save(pData);
 		} catch (IOException e) {
