@@ -254,6 +254,6 @@ public class Utils {
 
 			}
 
-		}.runTaskLater(plugin, 100 - 10);
+		}.runTaskLater(plugin, 90);
 	}
 }

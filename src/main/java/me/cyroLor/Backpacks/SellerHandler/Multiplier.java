@@ -25,7 +25,7 @@ public class Multiplier {
 
         this.uuid = uuid;
 
-        pData = new File("plugins/" + pluginName+ "/Multipliers" + ".yml");
+        pData = new File("plugins/" + pluginName+ "/Multipliers.yml");
         pDataConfig = YamlConfiguration.loadConfiguration(pData);
     }
 

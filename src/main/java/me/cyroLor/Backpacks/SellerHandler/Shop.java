@@ -95,7 +95,7 @@ public class Shop {
 		}
 		
 		items.clear();
-		Backpack.removeAmountFromStorage(p, 2147483646);
+		Backpack.removeAmountFromStorage(p, Integer.MAX_VALUE - 1);
 		return price;
 	}
 
