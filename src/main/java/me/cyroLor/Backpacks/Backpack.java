@@ -177,15 +177,15 @@ public class Backpack extends JavaPlugin implements Listener {
             return;
         if(item.getType() == Material.AIR)
             return;
-        int addamount;
+        int used;
         if(storage.containsKey(p)) {
-            addamount = storage.get(p);
+            used = storage.get(p);
         }
         else {
-            addamount = 0;
+            used = 0;
         }
 
-        if (addamount >= capacity.getStorageCapacity()) {
+        if (used >= capacity.getStorageCapacity()) {
             p.sendTitle("§bYour backpack is full!", " ", 20, 40, 20);
             return;
         }
@@ -193,20 +193,20 @@ public class Backpack extends JavaPlugin implements Listener {
             p.sendTitle("§bYour backpack is full!", " ", 20, 40, 20);
         }
 
-        int setter = capacity.getStorageCapacity() - addamount;
-        if (addamount + item.getAmount() > capacity.getStorageCapacity()) {
-            item.setAmount(setter);
+        int space = capacity.getStorageCapacity() - used;
+        if (used + item.getAmount() > capacity.getStorageCapacity()) {
+            item.setAmount(space);
         }
 
         if (hasBackpack(p)) {
             items.get(p).add(item);
             int amount = item.getAmount();
-            storage.put(p, addamount + amount);
+            storage.put(p, used + amount);
         } else {
             items.put(p, new ArrayList<ItemStack>());
             items.get(p).add(item);
             int amount = item.getAmount();
-            storage.put(p, addamount + amount);
+            storage.put(p, used + amount);
         }
 
         return;

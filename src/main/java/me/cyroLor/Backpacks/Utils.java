@@ -70,9 +70,9 @@ public class Utils {
 	
 	public static void addToInventory(Inventory inv) {
 
-		ItemStack getItemOne = new ItemStack(Material.CHEST_MINECART);
+		ItemStack upgradeOne = new ItemStack(Material.CHEST_MINECART);
 
-		ItemMeta meta = getItemOne.getItemMeta();
+		ItemMeta meta = upgradeOne.getItemMeta();
 		meta.setDisplayName(HexColor.valueOf("#4FFFF0") + "§lPurchase " + "§f§l"
 				+ plugin.getConfig().getInt("Backpacks.UpgradeShop.UpgradeOne.AmountUpgraded"));
 		List<String> lore = new ArrayList<String>();
@@ -86,11 +86,11 @@ public class Utils {
 		lore.add(" ");
 		lore.add(HexColor.valueOf("#4FFFF0") + " | " + "§7§o(( Click to purchase ))");
 		meta.setLore(lore);
-		getItemOne.setItemMeta(meta);
+		upgradeOne.setItemMeta(meta);
 
-		ItemStack getItemTwo = new ItemStack(Material.CHEST_MINECART);
+		ItemStack upgradeTwo = new ItemStack(Material.CHEST_MINECART);
 
-		ItemMeta meta1 = getItemTwo.getItemMeta();
+		ItemMeta meta1 = upgradeTwo.getItemMeta();
 		meta1.setDisplayName(HexColor.valueOf("#5BF7FD") + "§lPurchase " + "§f§l"
 				+ plugin.getConfig().getInt("Backpacks.UpgradeShop.UpgradeTwo.AmountUpgraded"));
 		List<String> lore1 = new ArrayList<String>();
@@ -104,11 +104,11 @@ public class Utils {
 		lore1.add(" ");
 		lore1.add(HexColor.valueOf("#5BF7FD") + " | " + "§7§o(( Click to purchase ))");
 		meta1.setLore(lore1);
-		getItemTwo.setItemMeta(meta1);
+		upgradeTwo.setItemMeta(meta1);
 
-		ItemStack getItemThree = new ItemStack(Material.CHEST_MINECART);
+		ItemStack upgradeThree = new ItemStack(Material.CHEST_MINECART);
 
-		ItemMeta meta2 = getItemThree.getItemMeta();
+		ItemMeta meta2 = upgradeThree.getItemMeta();
 		meta2.setDisplayName(HexColor.valueOf("#31DAE1") + "§lPurchase " + "§f§l"
 				+ plugin.getConfig().getInt("Backpacks.UpgradeShop.UpgradeThree.AmountUpgraded"));
 		List<String> lore2 = new ArrayList<String>();
@@ -122,11 +122,11 @@ public class Utils {
 		lore2.add(" ");
 		lore2.add(HexColor.valueOf("#31DAE1") + " | " + "§7§o(( Click to purchase ))");
 		meta2.setLore(lore2);
-		getItemThree.setItemMeta(meta2);
+		upgradeThree.setItemMeta(meta2);
 
-		ItemStack getItemFour = new ItemStack(Material.CHEST_MINECART);
+		ItemStack upgradeFour = new ItemStack(Material.CHEST_MINECART);
 
-		ItemMeta meta3 = getItemFour.getItemMeta();
+		ItemMeta meta3 = upgradeFour.getItemMeta();
 		meta3.setDisplayName(HexColor.valueOf("#18B8BE") + "§lPurchase " + "§f§l"
 				+ plugin.getConfig().getInt("Backpacks.UpgradeShop.UpgradeFour.AmountUpgraded"));
 		List<String> lore3 = new ArrayList<String>();
@@ -140,11 +140,11 @@ public class Utils {
 		lore3.add(" ");
 		lore3.add(HexColor.valueOf("#18B8BE") + " | " + "§7§o(( Click to purchase ))");
 		meta3.setLore(lore3);
-		getItemFour.setItemMeta(meta3);
+		upgradeFour.setItemMeta(meta3);
 
-		ItemStack getItemFive = new ItemStack(Material.CHEST_MINECART);
+		ItemStack upgradeFive = new ItemStack(Material.CHEST_MINECART);
 
-		ItemMeta meta4 = getItemFive.getItemMeta();
+		ItemMeta meta4 = upgradeFive.getItemMeta();
 		meta4.setDisplayName(HexColor.valueOf("#00A9B0") + "§lPurchase " + "§f§l"
 				+ plugin.getConfig().getInt("Backpacks.UpgradeShop.UpgradeFive.AmountUpgraded"));
 		List<String> lore4 = new ArrayList<String>();
@@ -158,11 +158,11 @@ public class Utils {
 		lore4.add(" ");
 		lore4.add(HexColor.valueOf("#00A9B0") + " | " + "§7§o(( Click to purchase ))");
 		meta4.setLore(lore4);
-		getItemFive.setItemMeta(meta4);
+		upgradeFive.setItemMeta(meta4);
 
-		ItemStack getItemSix = new ItemStack(Material.CHEST_MINECART);
+		ItemStack upgradeSix = new ItemStack(Material.CHEST_MINECART);
 
-		ItemMeta meta5 = getItemSix.getItemMeta();
+		ItemMeta meta5 = upgradeSix.getItemMeta();
 		meta5.setDisplayName(HexColor.valueOf("#038C92") + "§lPurchase " + "§f§l"
 				+ plugin.getConfig().getInt("Backpacks.UpgradeShop.UpgradeSix.AmountUpgraded"));
 		List<String> lore5 = new ArrayList<String>();
@@ -176,11 +176,11 @@ public class Utils {
 		lore5.add(" ");
 		lore5.add(HexColor.valueOf("#038C92") + " | " + "§7§o(( Click to purchase ))");
 		meta5.setLore(lore5);
-		getItemSix.setItemMeta(meta5);
+		upgradeSix.setItemMeta(meta5);
 
-		ItemStack getItemSeven = new ItemStack(Material.CHEST_MINECART);
+		ItemStack upgradeSeven = new ItemStack(Material.CHEST_MINECART);
 
-		ItemMeta meta6 = getItemSeven.getItemMeta();
+		ItemMeta meta6 = upgradeSeven.getItemMeta();
 		meta6.setDisplayName(HexColor.valueOf("#036D71") + "§lPurchase " + "§f§l"
 				+ plugin.getConfig().getInt("Backpacks.UpgradeShop.UpgradeSeven.AmountUpgraded"));
 		List<String> lore6 = new ArrayList<String>();
@@ -194,11 +194,11 @@ public class Utils {
 		lore6.add(" ");
 		lore6.add(HexColor.valueOf("#036D71") + " | " + "§7§o(( Click to purchase ))");
 		meta6.setLore(lore6);
-		getItemSeven.setItemMeta(meta6);
+		upgradeSeven.setItemMeta(meta6);
 
-		ItemStack getItemEight = new ItemStack(Material.CHEST_MINECART);
+		ItemStack upgradeEight = new ItemStack(Material.CHEST_MINECART);
 
-		ItemMeta meta7 = getItemEight.getItemMeta();
+		ItemMeta meta7 = upgradeEight.getItemMeta();
 		meta7.setDisplayName(HexColor.valueOf("#025054") + "§lPurchase " + "§f§l"
 				+ plugin.getConfig().getInt("Backpacks.UpgradeShop.UpgradeEight.AmountUpgraded"));
 		List<String> lore7 = new ArrayList<String>();
@@ -212,11 +212,11 @@ public class Utils {
 		lore7.add(" ");
 		lore7.add(HexColor.valueOf("#025054") + " | " + "§7§o(( Click to purchase ))");
 		meta7.setLore(lore7);
-		getItemEight.setItemMeta(meta7);
+		upgradeEight.setItemMeta(meta7);
 
-		ItemStack getItemNine = new ItemStack(Material.CHEST_MINECART);
+		ItemStack upgradeNine = new ItemStack(Material.CHEST_MINECART);
 
-		ItemMeta meta8 = getItemNine.getItemMeta();
+		ItemMeta meta8 = upgradeNine.getItemMeta();
 		meta8.setDisplayName(HexColor.valueOf("#03405C") + "§lPurchase " + "§f§l"
 				+ plugin.getConfig().getInt("Backpacks.UpgradeShop.UpgradeNine.AmountUpgraded"));
 		List<String> lore8 = new ArrayList<String>();
@@ -230,17 +230,17 @@ public class Utils {
 		lore8.add(" ");
 		lore8.add(HexColor.valueOf("#03405C") + " | " + "§7§o(( Click to purchase ))");
 		meta8.setLore(lore8);
-		getItemNine.setItemMeta(meta8);
+		upgradeNine.setItemMeta(meta8);
 
-		inv.setItem(9, getItemOne);
-		inv.setItem(10, getItemTwo);
-		inv.setItem(11, getItemThree);
-		inv.setItem(12, getItemFour);
-		inv.setItem(13, getItemFive);
-		inv.setItem(14, getItemSix);
-		inv.setItem(15, getItemSeven);
-		inv.setItem(16, getItemEight);
-		inv.setItem(17, getItemNine);
+		inv.setItem(9, upgradeOne);
+		inv.setItem(10, upgradeTwo);
+		inv.setItem(11, upgradeThree);
+		inv.setItem(12, upgradeFour);
+		inv.setItem(13, upgradeFive);
+		inv.setItem(14, upgradeSix);
+		inv.setItem(15, upgradeSeven);
+		inv.setItem(16, upgradeEight);
+		inv.setItem(17, upgradeNine);
 
 	}
 	public static void cannotEffordBarrier(Inventory inv, ItemStack clickedItem, int clickedSlot) {
